@@ -34,10 +34,13 @@ public class IMLoadNoticeResult extends IMResult
     public IMLoadNoticeResult(String jsonStr) throws JSONException
     {
         super(jsonStr);
+        // the field initializers above ran after super() and reset what it read
+        parseJson(new JSONObject(jsonStr));
     }
 
     public IMLoadNoticeResult(JSONObject jsonObj) throws JSONException
     {
         super(jsonObj);
+        parseJson(jsonObj);
     }
 }

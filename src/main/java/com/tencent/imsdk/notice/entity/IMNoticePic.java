@@ -32,10 +32,13 @@ public class IMNoticePic extends JsonSerializable
     public IMNoticePic(String jsonStr) throws JSONException
     {
         super(jsonStr);
+        // the field initializers above ran after super() and reset what it read
+        parseJson(new JSONObject(jsonStr));
     }
 
     public IMNoticePic(JSONObject jsonObj) throws JSONException
     {
         super(jsonObj);
+        parseJson(jsonObj);
     }
 }

@@ -21,7 +21,7 @@ public class IGAWResult
     public static class IMIGAWRewardResult extends IMResult
     {
         @JsonProp(name = "rewardItems")
-        @JsonList(type = "com.tencent.imsdk.extend.igaw.base.IMSDKIGAWInfo.IMSDKRewardInfo")
+        @JsonList(type = "com.tencent.imsdk.extend.igaw.base.IMSDKIGAWInfo.IMSDKIGAWRewardInfo")
         public List<IMSDKIGAWInfo.IMSDKIGAWRewardInfo> rewardItems;
         
         /**

@@ -58,9 +58,9 @@ public class APUjoyPay extends APBasePayChannel {
     public void init(Context context, ChannelItem channelItem, GoodsItem goodsItem, String country, String currency) {
         game37SDK = Game37SDK.getInstance();
 
-        // The product ID is checked on the field value held before this call; the goods item
-        // passed in is only stored in the branch below.
-        if (TextUtils.isEmpty(mGoodsItem.productid)) {
+        // The product ID is checked on the goods item passed in, which is stored in the branch
+        // below.
+        if (TextUtils.isEmpty(goodsItem.productid)) {
             Toast.makeText(context, "商品信息不能為空", Toast.LENGTH_LONG).show();
             UIHandler.sendEmptyMessage(4);
         } else {

@@ -1,0 +1,5 @@
+package com.tencent.midas.oversea.api;
+
+public interface ICallback {
+    void callback(int retCode);
+}

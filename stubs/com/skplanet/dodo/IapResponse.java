@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the T store billing SDK's IapResponse: the answer's JSON text.
+ */
+package com.skplanet.dodo;
+
+public class IapResponse {
+    private final String content;
+
+    public IapResponse(String content) {
+        this.content = content;
+    }
+
+    public String getContentToString() {
+        return content;
+    }
+}
