@@ -1,6 +1,6 @@
 /*
  * Stand-in for the 37wan SDK's Game37SDK (a billing service that is not rebuilt here). Sku details
- * come from a catalogue that addSkuDetails, a setup call, fills: with an empty catalogue the query
+ * come from a catalogue that setSkuDetails, a setup call, fills: with an empty catalogue the query
  * fails (statusCode 0). A payment is unpaid by default (statusCode 0): only a test's own call to
  * approveNextPayment makes the next one go through (statusCode 1). Logs under the tag "Game37SDK".
  */
@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.util.Log;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.HashMap;
@@ -23,17 +22,19 @@ public class Game37SDK {
 
     private static final Game37SDK instance = new Game37SDK();
 
-    private final JSONArray catalogue = new JSONArray();
+    private JSONArray catalogue = new JSONArray();
     private boolean payNext;
 
     public static Game37SDK getInstance() {
         return instance;
     }
 
-    public static synchronized void addSkuDetails(String productId, String price, long priceAmountMicros,
-            String currencyCode) throws JSONException {
-        instance.catalogue.put(new JSONObject().put("productId", productId).put("price", price)
-                .put("price_amount_micros", priceAmountMicros).put("price_currency_code", currencyCode));
+    /**
+     * Setup: the catalogue becomes these sku details (productId, price, price_amount_micros,
+     * price_currency_code each).
+     */
+    public static synchronized void setSkuDetails(JSONArray skuDetails) {
+        instance.catalogue = skuDetails;
     }
 
     public static synchronized void approveNextPayment() {
