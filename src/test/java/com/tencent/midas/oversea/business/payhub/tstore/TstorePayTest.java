@@ -11,6 +11,7 @@ import com.skplanet.dodo.IapPlugin;
 import com.tencent.midas.oversea.PayFlow;
 import com.tencent.midas.oversea.api.ICallback;
 import com.tencent.midas.oversea.api.IGetPurchaseCallback;
+import com.tencent.midas.oversea.comm.APAppDataInterface;
 import com.tencent.midas.oversea.comm.APDataInterface;
 import com.tencent.midas.oversea.comm.APMD5;
 import com.tencent.midas.oversea.data.channel.APPayReceipt;
@@ -23,10 +24,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
 /** Jobs 13 and 14: the T store channel driven as the pay flow drives it, then its restore. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +67,18 @@ public class TstorePayTest {
         assertEquals("bill-1", content.getString("tid"));
         assertTrue(content.getString("txid").length() > 0);
         assertTrue(content.getString("receipt").length() > 0);
+    }
+
+    @Test
+    public void devAndTestEnvsUseTheDevelopmentPlugin() throws Exception {
+        for (String env : new String[] {"dev", "test", "release"}) {
+            APAppDataInterface.singleton().setEnv(env);
+            pay("bill-" + env, "");
+        }
+        APAppDataInterface.singleton().setEnv("release");
+        assertEquals("[getPlugin development, getPlugin development, getPlugin release]",
+                ShadowLog.getLogsForTag("IapPlugin").stream().map(l -> l.msg).filter(m -> m.startsWith("getPlugin"))
+                        .collect(Collectors.toList()).toString());
     }
 
     @Test
