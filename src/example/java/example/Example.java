@@ -28,6 +28,7 @@ import com.tencent.imsdk.unity.igaw.IGAWHelper;
 import com.tencent.midas.oversea.api.APMidasBaseRequest;
 import com.tencent.midas.oversea.api.ICallback;
 import com.tencent.midas.oversea.api.IGetPurchaseCallback;
+import com.tencent.midas.oversea.api.IPostProvideCallback;
 import com.tencent.midas.oversea.business.APPayMananger;
 import com.tencent.midas.oversea.business.payhub.APPayHub;
 import com.tencent.midas.oversea.business.payhub.tstore.APPay;
@@ -264,7 +265,11 @@ public class Example {
                 }
             }
         });
-        restore.postProvide(Arrays.asList("bill-2"), null);
+        restore.postProvide(Arrays.asList("bill-2"), new IPostProvideCallback() {
+            public void callback(int retCode) {
+                print("provided bill-2 " + retCode);
+            }
+        });
     }
 
     @Test

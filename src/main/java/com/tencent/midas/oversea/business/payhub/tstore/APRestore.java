@@ -33,6 +33,7 @@ public class APRestore extends APBaseRestore {
 	public void postProvide(List<String> list, IPostProvideCallback postProvideCallback) {
 		UnProvideOrderCenter center = new UnProvideOrderCenter(mContext);
 		center.delUnProvideOrder(list);
+		postProvideCallback.callback(0);
 	}
 
 }

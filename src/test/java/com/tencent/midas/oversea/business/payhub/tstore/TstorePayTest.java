@@ -11,6 +11,7 @@ import com.skplanet.dodo.IapPlugin;
 import com.tencent.midas.oversea.PayFlow;
 import com.tencent.midas.oversea.api.ICallback;
 import com.tencent.midas.oversea.api.IGetPurchaseCallback;
+import com.tencent.midas.oversea.api.IPostProvideCallback;
 import com.tencent.midas.oversea.comm.APAppDataInterface;
 import com.tencent.midas.oversea.comm.APDataInterface;
 import com.tencent.midas.oversea.comm.APMD5;
@@ -119,7 +120,11 @@ public class TstorePayTest {
         APDataInterface.singleton().getUserInfo().openId = "open-2";
         restore.getPurchaseList(activity, list);
         APDataInterface.singleton().getUserInfo().openId = "open-1";
-        restore.postProvide(Arrays.asList("bill-5"), null);
+        restore.postProvide(Arrays.asList("bill-5"), new IPostProvideCallback() {
+            public void callback(int retCode) {
+                heard.add("provided " + retCode);
+            }
+        });
         restore.getPurchaseList(activity, list);
 
         assertEquals(0, heard.get(0));
@@ -130,6 +135,7 @@ public class TstorePayTest {
         assertEquals(receipt.receipt, saved.receipt);
         assertEquals(receipt.receipt_sig, saved.receipt_sig);
         assertEquals(0, ((List<?>) heard.get(2)).size());
-        assertEquals(0, ((List<?>) heard.get(3)).size());
+        assertEquals("provided 0", heard.get(3));
+        assertEquals(0, ((List<?>) heard.get(4)).size());
     }
 }
