@@ -30,7 +30,7 @@ public class IGAWStatHelper extends IMStatBase{
 	private static LinkedList<Channel> exceptionReportChannels = new LinkedList<Channel>();
 	private static LinkedList<Channel> crashReportChannels = new LinkedList<Channel>();
 	
-	private static IGAWStatHelper igawStatHelper = null;
+	private static volatile IGAWStatHelper igawStatHelper = null;
 	/**
 	 * Lazily creates one shared instance. The class lock is taken only while the field is still
 	 * null.
@@ -209,15 +209,15 @@ public class IGAWStatHelper extends IMStatBase{
 			
 			// These are the same three names as the string-body overload, but here the activity
 			// name is passed along with the parameter.
-			if (eventName.equalsIgnoreCase("firstTimeExperience") || eventName == "firstTimeExperience"){
+			if ("firstTimeExperience".equalsIgnoreCase(eventName) || eventName == "firstTimeExperience"){
 				IMLogger.d("IGAWStatHelper firstTimeExperience report");
 				IgawAdbrix.firstTimeExperience(activityName, param);
 			}
-			else if (eventName.equalsIgnoreCase("buy") || eventName == "buy"){
+			else if ("buy".equalsIgnoreCase(eventName) || eventName == "buy"){
 				IMLogger.d("IGAWStatHelper buy report");
 				IgawAdbrix.buy(activityName, param);
 			}
-			else if (eventName.equalsIgnoreCase("retention") || eventName == "retention"){
+			else if ("retention".equalsIgnoreCase(eventName) || eventName == "retention"){
 				IMLogger.d("IGAWStatHelper retention report");
 				IgawAdbrix.retention(activityName, param);
 			}

@@ -31,7 +31,7 @@ import java.util.List;
  */
 public class IMSDKExtendIGAWManager {
     
-    private static IMSDKExtendIGAWManager instance;
+    private static volatile IMSDKExtendIGAWManager instance;
     public Context mContext;
     
     private IMSDKExtendIGAWListener igawListener;

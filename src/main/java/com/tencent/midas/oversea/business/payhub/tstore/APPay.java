@@ -121,6 +121,7 @@ public class APPay extends APBasePayChannel {
 				msg1.what = 56;
 				msg1.obj = msg2;
 				UIHandler.sendMessage(msg1);
+				iapPlugin.exit();
 			}
 
 		});

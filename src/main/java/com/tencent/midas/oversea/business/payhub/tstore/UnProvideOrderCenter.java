@@ -61,6 +61,7 @@ public class UnProvideOrderCenter {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		dbHelper.close();
 		return orders;
 	}
 
@@ -79,6 +80,7 @@ public class UnProvideOrderCenter {
 		values.put(COLUMN_TXID, txid);
 		// A second bill number makes insert return -1 and keeps the first row.
 		database.insert(TABLE_NAME, "", values);
+		dbHelper.close();
 	}
 
 	public void delUnProvideOrder(List<String> billnoList) {
@@ -86,12 +88,14 @@ public class UnProvideOrderCenter {
 
 		// A null or empty list deletes nothing.
 		if(billnoList==null||billnoList.size()==0){
+			dbHelper.close();
 			return ;
 		}
 		for (String billno : billnoList) {
 			// One statement per bill number. Unknown numbers delete nothing.
 			database.execSQL("DELETE FROM " + TABLE_NAME + "  WHERE " + COLUMN_BILLNO + "= ?", new Object[] { billno });
 		}
+		dbHelper.close();
 
 	}
 
