@@ -59,7 +59,6 @@ public class IGAWStatHelper extends IMStatBase{
 		// names that differ only in case and match one channel produce a single entry. A null or
 		// empty array leaves the list unchanged.
 		if (impl.setEventReportChannels() != null && impl.setEventReportChannels().length != 0){
-			impl.setEventReportChannels();
 			for (int i = 0; i < impl.setEventReportChannels().length; i++){
 				for (Channel p : Channel.values()){
 					if (p.val().equalsIgnoreCase(impl.setEventReportChannels()[i])){
@@ -165,15 +164,15 @@ public class IGAWStatHelper extends IMStatBase{
 
 		// A null or empty name is logged and nothing is reported.
 		if (eventName != null && eventName.length() > 0){
-			if (eventName.equalsIgnoreCase("firstTimeExperience") || eventName == "firstTimeExperience"){
+			if (eventName.equalsIgnoreCase("firstTimeExperience")){
 				IMLogger.d("IGAWStatHelper firstTimeExperience report");
 				IgawAdbrix.firstTimeExperience(params);
 			}
-			else if (eventName.equalsIgnoreCase("buy") || eventName == "buy"){
+			else if (eventName.equalsIgnoreCase("buy")){
 				IMLogger.d("IGAWStatHelper buy report");
 				IgawAdbrix.buy(params);
 			}
-			else if (eventName.equalsIgnoreCase("retention") || eventName == "retention"){
+			else if (eventName.equalsIgnoreCase("retention")){
 				IMLogger.d("IGAWStatHelper retention report");
 				IgawAdbrix.retention(params);
 			}
@@ -209,15 +208,15 @@ public class IGAWStatHelper extends IMStatBase{
 			
 			// These are the same three names as the string-body overload, but here the activity
 			// name is passed along with the parameter.
-			if ("firstTimeExperience".equalsIgnoreCase(eventName) || eventName == "firstTimeExperience"){
+			if ("firstTimeExperience".equalsIgnoreCase(eventName)){
 				IMLogger.d("IGAWStatHelper firstTimeExperience report");
 				IgawAdbrix.firstTimeExperience(activityName, param);
 			}
-			else if ("buy".equalsIgnoreCase(eventName) || eventName == "buy"){
+			else if ("buy".equalsIgnoreCase(eventName)){
 				IMLogger.d("IGAWStatHelper buy report");
 				IgawAdbrix.buy(activityName, param);
 			}
-			else if ("retention".equalsIgnoreCase(eventName) || eventName == "retention"){
+			else if ("retention".equalsIgnoreCase(eventName)){
 				IMLogger.d("IGAWStatHelper retention report");
 				IgawAdbrix.retention(activityName, param);
 			}
@@ -238,7 +237,6 @@ public class IGAWStatHelper extends IMStatBase{
 		IgawAdbrix.buy(productName);
 		
 		IMLogger.d("IGAWStatHelper reportPurchase(String purchaseName, String currencyCode, String expense, boolean isRealTime) end");
-		return;
 	}
 
 	@Override
