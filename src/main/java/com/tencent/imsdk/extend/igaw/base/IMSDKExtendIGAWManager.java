@@ -331,7 +331,7 @@ public class IMSDKExtendIGAWManager {
         // non-matching item writes one log line.
         if (rewardItems != null) {
             for (IgawRewardItem rewardItem : rewardItems) {
-                if (rewardItem.getRTID().equals(rewardKey) || rewardItem.getRTID() == rewardKey) {
+                if (rewardItem.getRTID().equals(rewardKey)) {
                     rewardItem.didGiveRewardItem();
                 } else {
                     IMLogger.d("IMSDKExtendIGAWManager giveRewardItem rewardKey is incorrect");
@@ -415,8 +415,7 @@ public class IMSDKExtendIGAWManager {
             // Items are converted in the order the SDK returned them, so list index i matches
             // igawRewardItems[i].
             for (IgawRewardItem rewardItem : igawRewardItems) {
-                IMSDKIGAWInfo.IMSDKIGAWRewardInfo imsdkigawRewardInfo = convertIgawRewardItemToIMSDKIGAWRewardInfo(rewardItem);
-                rewardInfoList.add(imsdkigawRewardInfo);
+                rewardInfoList.add(convertIgawRewardItemToIMSDKIGAWRewardInfo(rewardItem));
             }
 
             igawListener.onGetRewardInfo(imResult,rewardInfoList);
@@ -447,8 +446,7 @@ public class IMSDKExtendIGAWManager {
             }
             // The key reported by the SDK is forwarded as the reward key, letting the listener
             // match the result to its giveRewardItem call.
-            String rewardKey = key;
-            igawListener.onDidGiveRewardItemResult(imResult,rewardKey);
+            igawListener.onDidGiveRewardItemResult(imResult,key);
         }
     };
     private LiveOpsPopupEventListener liveOpsPopupEventListener = new LiveOpsPopupEventListener() {
