@@ -43,13 +43,13 @@ public class IGAWResult
         }
         
         /* 转换 JSON 字符串为 对象 */
-        public IMIGAWRewardResult(String msg) throws JSONException {
-            super(msg);
+        public IMIGAWRewardResult(String jsonStr) throws JSONException {
+            super(jsonStr);
         }
         
         /* 转换 JSON 对象为 对象 */
-        public IMIGAWRewardResult(JSONObject msg) throws JSONException {
-            super(msg);
+        public IMIGAWRewardResult(JSONObject jsonObj) throws JSONException {
+            super(jsonObj);
         }
     }
     
@@ -75,13 +75,13 @@ public class IGAWResult
         }
         
         /* 转换 JSON 字符串为 对象 */
-        public IMIGAWCompleteRewardResult(String msg) throws JSONException {
-            super(msg);
+        public IMIGAWCompleteRewardResult(String jsonStr) throws JSONException {
+            super(jsonStr);
         }
         
         /* 转换 JSON 对象为 对象 */
-        public IMIGAWCompleteRewardResult(JSONObject msg) throws JSONException {
-            super(msg);
+        public IMIGAWCompleteRewardResult(JSONObject jsonObj) throws JSONException {
+            super(jsonObj);
         }
     }
     
