@@ -27,7 +27,7 @@ public class IGAWHelper extends IMSDKExtendIGAW {
      * call that set this listener. The Unity parser has to split on the first '|'.
      */
     protected static IMSDKExtendIGAWListener newListener(final int callbackTag, final String functionName) {
-        IMSDKExtendIGAWListener listener = new IMSDKExtendIGAWListener() {
+        return new IMSDKExtendIGAWListener() {
     
             @Override
             public void onRequestPopResource(IMResult imResult) {
@@ -118,7 +118,6 @@ public class IGAWHelper extends IMSDKExtendIGAW {
                 }
             }
         };
-        return listener;
     }
     
     /**
@@ -165,10 +164,10 @@ public class IGAWHelper extends IMSDKExtendIGAW {
         
     }
     
-    public static void unitySetCustomCohort(int num1, String cohort){
+    public static void unitySetCustomCohort(int type, String filterName){
         IMLogger.d("IGAWHelper in unity setCustomCohort begin");
         
-        IMSDKExtendIGAW.setCustomCohort(num1,cohort);
+        IMSDKExtendIGAW.setCustomCohort(type,filterName);
         
         IMLogger.d("IGAWHelper in unity setCustomCohort end");
         
@@ -261,16 +260,16 @@ public class IGAWHelper extends IMSDKExtendIGAW {
         
     }
     
-    public static void unityEnableService(boolean check){
+    public static void unityEnableService(boolean enable){
         IMLogger.d("IGAWHelper in unity enableService begin");
         
-        IMSDKExtendIGAW.enableService(check);
+        IMSDKExtendIGAW.enableService(enable);
         
         IMLogger.d("IGAWHelper in unity enableService end");
         
     }
     
-    public static void unityGiveRewardItem(int tag, String functionName, String string ){
+    public static void unityGiveRewardItem(int tag, String functionName, String rewardKey ){
         IMLogger.d("IGAWHelper in unity giveRewardItem begin");
         
         // The listener goes in first so onDidGiveRewardItemResult for this item carries this tag.
@@ -278,7 +277,7 @@ public class IGAWHelper extends IMSDKExtendIGAW {
         
         IMSDKExtendIGAW.setListener(igawListener);
         
-        IMSDKExtendIGAW.giveRewardItem(string);
+        IMSDKExtendIGAW.giveRewardItem(rewardKey);
         
         IMLogger.d("IGAWHelper in unity giveRewardItem end");
         
@@ -322,14 +321,14 @@ public class IGAWHelper extends IMSDKExtendIGAW {
     
     }
     
-    public static void unityCheckCoupon(int tag, String functionName, String string){
+    public static void unityCheckCoupon(int tag, String functionName, String couponKey){
         IMLogger.d("IGAWHelper in unity checkCoupon begin");
         
         IMSDKExtendIGAWListener igawListener = IGAWHelper.newListener(tag,functionName);
         
         IMSDKExtendIGAW.setListener(igawListener);
     
-        IMSDKExtendIGAW.checkCoupon(string);
+        IMSDKExtendIGAW.checkCoupon(couponKey);
         
         IMLogger.d("IGAWHelper in unity checkCoupon end");
     

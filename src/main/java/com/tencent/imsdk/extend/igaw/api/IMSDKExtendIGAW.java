@@ -68,9 +68,9 @@ public class IMSDKExtendIGAW {
      * Both arguments go to the manager unchanged. IGAWInfo's cohort constants are the ints 1, 2
      * and 3.
      */
-    public static void setCustomCohort(int iFiltername, String iName) {
+    public static void setCustomCohort(int iType, String strFilterName) {
         try {
-            IMSDKExtendIGAWManager.getInstance().setCustomCohort(iFiltername, iName);
+            IMSDKExtendIGAWManager.getInstance().setCustomCohort(iType, strFilterName);
         } catch (Exception e) {
             IMLogger.e(e.getMessage());
             e.printStackTrace();
