@@ -101,10 +101,10 @@ public class APPay extends APBasePayChannel {
 					} else if ("9100".equals(resultCode)) {
 						UIHandler.sendEmptyMessage(30);
 					} else {
-						Message msg1 = new Message();
-						msg1.what = 56;
-						msg1.obj = msg;
-						UIHandler.sendMessage(msg1);
+						Message message = new Message();
+						message.what = 56;
+						message.obj = msg;
+						UIHandler.sendMessage(message);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -116,11 +116,11 @@ public class APPay extends APBasePayChannel {
 			}
 
 			@Override
-			public void onError(String s, String msg, String msg2) {
-				Message msg1 = new Message();
-				msg1.what = 56;
-				msg1.obj = msg2;
-				UIHandler.sendMessage(msg1);
+			public void onError(String reqId, String errorCode, String errorMessage) {
+				Message message = new Message();
+				message.what = 56;
+				message.obj = errorMessage;
+				UIHandler.sendMessage(message);
 				iapPlugin.exit();
 			}
 

@@ -26,7 +26,7 @@ public class APRestore extends APBaseRestore {
 	@Override
 	public void getPurchaseList(Context context, IGetPurchaseCallback purchaseCallback) {
 		UnProvideOrderCenter center = new UnProvideOrderCenter(context);
-		purchaseCallback.callback(center.getUnProvideOder());
+		purchaseCallback.callback(center.getUnProvideOrder());
 	}
 
 	@Override

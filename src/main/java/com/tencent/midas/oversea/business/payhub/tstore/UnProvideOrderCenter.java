@@ -38,7 +38,7 @@ public class UnProvideOrderCenter {
 		dbHelper = new APTstoreDataBaseHelper(context, TABLE_NAME, null, 1);
 	}
 
-	public ArrayList<APPayReceipt> getUnProvideOder() {
+	public ArrayList<APPayReceipt> getUnProvideOrder() {
 		ArrayList<APPayReceipt> orders = new ArrayList<APPayReceipt>();
 		try {
 			database = dbHelper.getReadableDatabase();
@@ -48,13 +48,13 @@ public class UnProvideOrderCenter {
 					new String[] { APDataInterface.singleton().getUserInfo().openId }, null, null, null);
 			if (c.moveToFirst()) {
 				do {
-					APPayReceipt channelInfo = new APPayReceipt();
-					channelInfo.receipt = c.getString(c.getColumnIndex(COLUMN_RECEIPT));
-					channelInfo.receipt_sig = c.getString(c.getColumnIndex(COLUMN_RECEIPT_SIG));
+					APPayReceipt payReceipt = new APPayReceipt();
+					payReceipt.receipt = c.getString(c.getColumnIndex(COLUMN_RECEIPT));
+					payReceipt.receipt_sig = c.getString(c.getColumnIndex(COLUMN_RECEIPT_SIG));
 					// The bill number goes in sku so the caller can hand it back to
 					// delUnProvideOrder.
-					channelInfo.sku = c.getString(c.getColumnIndex(COLUMN_BILLNO));
-					orders.add(channelInfo);
+					payReceipt.sku = c.getString(c.getColumnIndex(COLUMN_BILLNO));
+					orders.add(payReceipt);
 				} while (c.moveToNext());
 			}
 			c.close();
