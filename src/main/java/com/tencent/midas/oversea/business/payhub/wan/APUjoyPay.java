@@ -118,69 +118,68 @@ public class APUjoyPay extends APBasePayChannel {
                 switch (Integer.parseInt(String.valueOf(params.get("statusCode")))) {
                     case 0:
                         APDataReportManager.getInstance().insertData(SDK_OVERSEA_37wan_QUERY_PRODUCTINFO, APMidasPayAPI.singleton().mBuyType, null, null, "queryproductinfo_fail");
-                        String msg = (String) params.get("msg");
-                        Message msgw1 = new Message();
-                        msgw1.what = 56;
-                        msgw1.obj = APCommMethod.getStringId(mContext, "unipay_jlz_query_productinfo_error");
-                        UIHandler.sendMessage(msgw1);
+                        Message failMessage = new Message();
+                        failMessage.what = 56;
+                        failMessage.obj = APCommMethod.getStringId(mContext, "unipay_jlz_query_productinfo_error");
+                        UIHandler.sendMessage(failMessage);
                         break;
                     case 1:
                         APDataReportManager.getInstance().insertData(SDK_OVERSEA_37wan_QUERY_PRODUCTINFO, APMidasPayAPI.singleton().mBuyType, null, null, "queryproductinfo_success");
                         JSONArray skuDetails = (JSONArray) params.get("skuDetails");
-                        JSONObject skuDetails2 = null;
+                        JSONObject skuDetail = null;
                         for (int i = 0; i < skuDetails.length(); i++) {
                             try {
-                                skuDetails2 = skuDetails.getJSONObject(i);
+                                skuDetail = skuDetails.getJSONObject(i);
                                 // Stop at the first entry whose product ID equals the requested
                                 // one.
-                                if (mGoodsItem.productid.equals(skuDetails2.getString("productId"))) {
+                                if (mGoodsItem.productid.equals(skuDetail.getString("productId"))) {
                                     break;
                                 }
 
                                 // Reset after each entry that does not match, so a non-null value
                                 // after the loop marks a found product.
-                                skuDetails2 = null;
+                                skuDetail = null;
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
                         }
-                        if (skuDetails2 != null) {
-                            Message msgw2 = new Message();
-                            APPayInfo mPayInfo = new APPayInfo();
+                        if (skuDetail != null) {
+                            Message payInfoMessage = new Message();
+                            APPayInfo payInfo = new APPayInfo();
                             try {
-                                APLog.d("queryProductInfo", "" + skuDetails2.toString());
+                                APLog.d("queryProductInfo", skuDetail.toString());
                                 // The price in micros is the price times one million, for example
                                 // 990000 for 0.99.
-                                mPayInfo.ext = APTools.urlEncode(skuDetails2.getString("price_amount_micros"), 1);
-                                mPayInfo.currency = skuDetails2.getString("price_currency_code");
-                                mPayInfo.amount = APTools.urlEncode(skuDetails2.getString("price"), 1);
+                                payInfo.ext = APTools.urlEncode(skuDetail.getString("price_amount_micros"), 1);
+                                payInfo.currency = skuDetail.getString("price_currency_code");
+                                payInfo.amount = APTools.urlEncode(skuDetail.getString("price"), 1);
                             } catch (JSONException e) {
                                 e.printStackTrace();
-                                Message msgw3 = new Message();
-                                msgw3.what = 56;
-                                msgw3.obj = APCommMethod.getStringId(mContext, "unipay_jlz_query_productinfo_error");
-                                UIHandler.sendMessage(msgw3);
+                                Message errorMessage = new Message();
+                                errorMessage.what = 56;
+                                errorMessage.obj = APCommMethod.getStringId(mContext, "unipay_jlz_query_productinfo_error");
+                                UIHandler.sendMessage(errorMessage);
                                 // Return so that no success message is sent after a field could
                                 // not be read.
                                 return;
                             }
-                            msgw2.what = 35;
-                            msgw2.obj = mPayInfo;
-                            UIHandler.sendMessage(msgw2);
+                            payInfoMessage.what = 35;
+                            payInfoMessage.obj = payInfo;
+                            UIHandler.sendMessage(payInfoMessage);
                         } else {
-                            Message msgw2 = new Message();
-                            msgw2.what = 56;
-                            msgw2.obj = APCommMethod.getStringId(mContext, "unipay_jlz_query_productinfo_error");
-                            UIHandler.sendMessage(msgw2);
+                            Message notFoundMessage = new Message();
+                            notFoundMessage.what = 56;
+                            notFoundMessage.obj = APCommMethod.getStringId(mContext, "unipay_jlz_query_productinfo_error");
+                            UIHandler.sendMessage(notFoundMessage);
                         }
                         break;
                     default:
-                        String msgstr = (String) params.get("msg");
-                        APLog.d("onQueryProduct", "default=" + msgstr);
-                        Message msgw2 = new Message();
-                        msgw2.what = 56;
-                        msgw2.obj = APCommMethod.getStringId(mContext, "unipay_jlz_query_productinfo_error");
-                        UIHandler.sendMessage(msgw2);
+                        String msg = (String) params.get("msg");
+                        APLog.d("onQueryProduct", "default=" + msg);
+                        Message message = new Message();
+                        message.what = 56;
+                        message.obj = APCommMethod.getStringId(mContext, "unipay_jlz_query_productinfo_error");
+                        UIHandler.sendMessage(message);
                         break;
                 }
             }
