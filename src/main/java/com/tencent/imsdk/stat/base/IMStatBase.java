@@ -19,7 +19,7 @@ public abstract class IMStatBase {
 
     public abstract void reportEvent(String eventName, HashMap<String, String> params, boolean instant);
 
-    public abstract void reportPurchase(String productName, String makertId, String productPrice, boolean instant);
+    public abstract void reportPurchase(String productName, String currencyCode, String productPrice, boolean instant);
 
     public abstract void trackPageBegin(String pageName);
 

@@ -54,7 +54,7 @@ public class AppangStatHelper extends IMStatBase{
 	}
 
 	@Override
-	public void reportPurchase(String productName, String makertId,
+	public void reportPurchase(String productName, String currencyCode,
 			String productPrice, boolean instant) {
 		IMLogger.w("AppangStatHelper not support reportPurchase(String purchaseName, String currencyCode, String expense, boolean isRealTime)");
 	}

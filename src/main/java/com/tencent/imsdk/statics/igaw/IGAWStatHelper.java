@@ -229,7 +229,7 @@ public class IGAWStatHelper extends IMStatBase{
 	}
 
 	@Override
-	public void reportPurchase(String productName, String makertId,
+	public void reportPurchase(String productName, String currencyCode,
 			String productPrice, boolean instant) {
 		IMLogger.d("IGAWStatHelper reportPurchase(String purchaseName, String currencyCode, String expense, boolean isRealTime) begin");
 		
