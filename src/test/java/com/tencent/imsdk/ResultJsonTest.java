@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** Job 8: the result types written to JSON under their JsonProp names and read back. */
+/** The result types written to JSON under their JsonProp names and read back. */
 @RunWith(RobolectricTestRunner.class)
 public class ResultJsonTest {
 

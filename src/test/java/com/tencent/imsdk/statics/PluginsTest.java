@@ -26,7 +26,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-/** Jobs 9 to 12: each plug-in loaded as its loader does, with the channel configuration handed in. */
+/** The stat and push plug-ins, each loaded as its loader does, with the channel configuration handed in. */
 @RunWith(RobolectricTestRunner.class)
 public class PluginsTest {
 

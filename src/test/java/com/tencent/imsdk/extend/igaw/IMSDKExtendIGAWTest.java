@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 1 to 6, through the facade as a game calls it. */
+/** The IGAW extension through the facade, as a game calls it. */
 @RunWith(RobolectricTestRunner.class)
 public class IMSDKExtendIGAWTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 7: the bridge driven as Unity drives it; replies read as "tag|JSON" from UnitySendMessage. */
+/** The Unity bridge driven as Unity drives it; replies read as "tag|JSON" from UnitySendMessage. */
 @RunWith(RobolectricTestRunner.class)
 public class IGAWHelperTest {
 

@@ -16,7 +16,7 @@ import java.util.Arrays;
 
 import payserver.PayServer;
 
-/** Job 16: the pay hub asks the pay server stand-in over HTTP; the flow's handler hears the outcome. */
+/** The pay hub asks the pay server stand-in over HTTP; the flow's handler hears the outcome. */
 @RunWith(RobolectricTestRunner.class)
 public class APPayHubTest {
 

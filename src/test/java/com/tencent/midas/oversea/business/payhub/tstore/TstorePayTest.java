@@ -32,7 +32,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** Jobs 13 and 14: the T store channel driven as the pay flow drives it, then its restore. */
+/** The T store channel driven as the pay flow drives it, then its restore. */
 @RunWith(RobolectricTestRunner.class)
 public class TstorePayTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 15: the 37wan channel driven as the pay flow drives it. */
+/** The 37wan channel driven as the pay flow drives it. */
 @RunWith(RobolectricTestRunner.class)
 public class UjoyPayTest {
 
